@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: only what Story Maker calls.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+
+public class BuiltInRegistries {
+	public static final Registry<Item> ITEM = new Registry<>(Item::new);
+	public static final Registry<EntityType> ENTITY_TYPE = new Registry<>(EntityType::new);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: only what Story Maker calls.
+package net.minecraft.world.level;
+
+public interface LevelAccessor {
+	boolean isClientSide();
+}
