@@ -3,6 +3,7 @@ package net.mcreator.storymaker;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +59,7 @@ public class StoryMakerMod {
 	private static final List<Map.Entry<Runnable, Integer>> workQueue = new ArrayList<>();
 
 	public static void queueServerWork(int tick, Runnable action) {
-		workQueue.add(new HashMap.SimpleEntry<>(action, tick));
+		workQueue.add(new AbstractMap.SimpleEntry<>(action, tick));
 	}
 
 	@SubscribeEvent
