@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.stream.Stream;
 
 import org.apache.logging.log4j.core.config.Configurator;
@@ -132,7 +133,7 @@ public class MinecraftServer {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static void forEachAttachment(Entity entity, java.util.function.BiConsumer<String, INBTSerializable<CompoundTag>> action) {
+	private static void forEachAttachment(Entity entity, BiConsumer<String, INBTSerializable<CompoundTag>> action) {
 		DeferredRegister.ENTRIES.forEach((id, entry) -> {
 			if (entry instanceof AttachmentType<?> type)
 				action.accept(id.toString(), (INBTSerializable<CompoundTag>) entity.getData(() -> (AttachmentType<Object>) type));
