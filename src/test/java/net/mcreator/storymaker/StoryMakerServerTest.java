@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -17,9 +18,16 @@ class StoryMakerServerTest {
 	@TempDir
 	Path game;
 
-	String run(String mods, String... console) throws Exception {
-		Process server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Dmods=" + mods, "-cp", System.getProperty("java.class.path"),
+	Process start(String mods) throws Exception {
+		return new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Dmods=" + mods, "-cp", System.getProperty("java.class.path"),
 				"net.minecraft.server.MinecraftServer").directory(game.toFile()).redirectErrorStream(true).start();
+	}
+
+	String run(String mods, String... console) throws Exception {
+		return finish(start(mods), console);
+	}
+
+	String finish(Process server, String... console) throws Exception {
 		server.getOutputStream().write(String.join("\n", console).getBytes());
 		server.getOutputStream().close();
 		String out = new String(server.getInputStream().readAllBytes());
@@ -132,6 +140,22 @@ class StoryMakerServerTest {
 		String out = run("", "tick 20", "/say a", "tick", "/say b", "tick 40", "/say c", "tick 2", "/storymaker debug");
 		assertEquals(List.of("say a", "say one", "say b", "say two", "say c"), found("\\[command\\] (.+)", out));
 		assertEquals(List.of("ITEM"), found("Active task type: (\\S+)", out));
+		// A result with no commands goes straight on
+		Files.delete(game.resolve("world/playerdata/Player.dat"));
+		write("storymaker/story/tasks/start.json", "{'type': 'GOTO', 'position': [0, 64, 0, 'minecraft:overworld'], 'objective': {'enabled': false}, 'result': {'task': 'second'}}");
+		assertEquals(List.of("ITEM"), found("Active task type: (\\S+)", run("", "tick 5", "/storymaker debug")));
+		// A task file broken while a command waits: the command does not run, the story goes on
+		Files.delete(game.resolve("world/playerdata/Player.dat"));
+		task("start", "'type': 'GOTO', 'position': [0, 64, 0, 'minecraft:overworld']", "second", "20, 'say one'");
+		Process server = start("");
+		server.getOutputStream().write("tick\n/storymaker debug\n".getBytes());
+		server.getOutputStream().flush();
+		for (BufferedReader log = server.inputReader(); !log.readLine().contains("Task required item");) {
+		}
+		write("storymaker/story/tasks/start.json", "{");
+		out = finish(server, "tick 30", "/storymaker debug");
+		assertEquals(List.of(), found("\\[command\\] (.+)", out));
+		assertEquals(List.of("ITEM"), found("Active task type: (\\S+)", out));
 	}
 
 	// J2, J9
@@ -145,7 +169,7 @@ class StoryMakerServerTest {
 		assertFalse(run("objective", "tick").contains("objective set"));
 	}
 
-	// J5, J7: a missing file is logged and ends the story
+	// J5, J7: a missing file is logged and ends the story; a malformed one stops it
 	@Test
 	void missingTaskFileIsLoggedAndNothingRuns() throws Exception {
 		String out = run("", "tick", "/storymaker debug");
@@ -154,5 +178,8 @@ class StoryMakerServerTest {
 		task("start", "'type': 'GOTO', 'position': [0, 64, 0, 'minecraft:overworld']", "nowhere", "");
 		Files.delete(game.resolve("world/playerdata/Player.dat"));
 		assertTrue(run("", "tick 5").contains("File nowhere.json does not exist!"));
+		Files.delete(game.resolve("world/playerdata/Player.dat"));
+		write("storymaker/story/tasks/start.json", "{'type': 'GOTO',");
+		assertEquals(List.of("\"\""), found("Active task type: (\\S+)", run("", "tick", "/storymaker debug")));
 	}
 }

@@ -52,12 +52,12 @@ public class CommandSubProcedureProcedure {
 				jsonstring = jsonstringbuilder.toString();
 				SubObject = new Gson().fromJson(jsonstring, JsonObject.class);
 				// The file must hold an object with "result" containing a "commands" array of
-				// strings. Malformed JSON throws an unchecked exception that the IOException
-				// handler does not catch.
+				// strings. Otherwise the error is printed and no command runs.
 				SubObject = SubObject.get("result").getAsJsonObject();
 				CommandsArray = SubObject.get("commands").getAsJsonArray();
-			} catch (IOException exception) {
+			} catch (IOException | RuntimeException exception) {
 				exception.printStackTrace();
+				return;
 			}
 			// Commands run at x, y, z with permission level 4 and suppressed output, with no
 			// entity as the source. listpos is truncated to int, so 1.9 selects index 1.

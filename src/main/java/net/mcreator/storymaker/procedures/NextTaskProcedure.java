@@ -40,16 +40,16 @@ public class NextTaskProcedure {
 				SubObject = MainObject.get("result").getAsJsonObject();
 				{
 					StoryMakerModVariables.PlayerVariables _vars = entity.getData(StoryMakerModVariables.PLAYER_VARIABLES);
-					// "task" must be present as a string. Otherwise an unchecked exception
-					// escapes, and TaskCompleted below is left unchanged.
+					// "task" must be present as a string. Otherwise the error is printed and
+					// NextTask is left unchanged.
 					_vars.NextTask = SubObject.get("task").getAsString();
 					_vars.syncPlayerVariables(entity);
 				}
-			} catch (IOException exception) {
+			} catch (IOException | RuntimeException exception) {
 				exception.printStackTrace();
 			}
 			{
-				// This runs whenever the file exists, even after an IOException left NextTask
+				// This runs whenever the file exists, even after an error left NextTask
 				// unchanged. Each change syncs separately, so the client receives two packets.
 				StoryMakerModVariables.PlayerVariables _vars = entity.getData(StoryMakerModVariables.PLAYER_VARIABLES);
 				_vars.TaskCompleted = false;

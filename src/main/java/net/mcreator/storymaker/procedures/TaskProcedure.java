@@ -42,7 +42,7 @@ public class TaskProcedure {
 				// Expected values are GOTO, ITEM or KILL. Any other value runs no handler, but the
 				// objective and next-task steps still run.
 				TaskType = TaskTypeObject.get("type").getAsString();
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 			try {
@@ -59,7 +59,7 @@ public class TaskProcedure {
 				ObjectiveSubObject = TaskTypeObject.get("objective").getAsJsonObject();
 				// The task file must hold an "objective" object with a boolean "enabled".
 				ObjectiveEnabled = ObjectiveSubObject.get("enabled").getAsBoolean();
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 			// Each handler opens the task file again and sets active_task_type itself.

@@ -61,7 +61,7 @@ public class TaskResultCommandsProcedure {
 				// The loop runs size/2 times, and a trailing odd element is ignored.
 				CommandsArray = SubObject.get("commands").getAsJsonArray();
 				delay = SubObject.get("delay").getAsDouble();
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 			for (int index0 = 0; index0 < (int) (CommandsArray.isEmpty() ? 0 : CommandsArray.size() / 2); index0++) {
