@@ -77,7 +77,6 @@ public class TaskProcedure {
 			if (ObjectiveEnabled) {
 				TaskObjectiveProcedure.execute(world, x, y, z, entity);
 			}
-			assert Boolean.TRUE;
 			NextTaskProcedure.execute(entity);
 		} else {
 			ErrorHandlerProcedure.execute(entity, "filemissing", MainFile.getPath(), MainFile.getName());

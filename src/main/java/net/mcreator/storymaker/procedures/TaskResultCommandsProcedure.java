@@ -42,7 +42,6 @@ public class TaskResultCommandsProcedure {
 			_vars.AdditionalDelay = 0;
 			_vars.syncPlayerVariables(entity);
 		}
-		assert Boolean.TRUE;
 		StoryMakerMod.LOGGER.info(entity.getData(StoryMakerModVariables.PLAYER_VARIABLES).TriggerTask);
 		MainFile = new File((FMLPaths.GAMEDIR.get().toString() + "/storymaker/story/tasks"),
 				File.separator + ((entity.getData(StoryMakerModVariables.PLAYER_VARIABLES)).TriggerTask + ".json"));
@@ -84,14 +83,12 @@ public class TaskResultCommandsProcedure {
 						_vars.TempNumber = (entity.getData(StoryMakerModVariables.PLAYER_VARIABLES)).TempNumber + 2;
 						_vars.syncPlayerVariables(entity);
 					}
-					assert Boolean.TRUE;
 				});
 				ListX = ListX + 2;
 			}
 			// This fires two ticks after the last command's total delay, then chains into the next
 			// task by setting TriggerTask and calling TaskProcedure again.
 			StoryMakerMod.queueServerWork((int) ((entity.getData(StoryMakerModVariables.PLAYER_VARIABLES)).AdditionalDelay + 2), () -> {
-				assert Boolean.TRUE;
 				{
 					StoryMakerModVariables.PlayerVariables _vars = entity.getData(StoryMakerModVariables.PLAYER_VARIABLES);
 					_vars.TriggerTask = (entity.getData(StoryMakerModVariables.PLAYER_VARIABLES)).NextTask;
