@@ -8,8 +8,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.mcreator.storymaker.network.StoryMakerModVariables;
 import net.minecraft.commands.CommandSource;
@@ -30,11 +28,8 @@ public class CommandSubProcedureProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity, double listpos) {
 		if (entity == null)
 			return;
-		String jsonstring = "";
-		List<String> list = new ArrayList<>();
 		File MainFile = new File("");
 		JsonArray CommandsArray = new JsonArray();
-		double ListX = 0;
 		JsonObject SubObject = new JsonObject();
 		// The path is <game dir>/storymaker/story/tasks/<TriggerTask>.json. TriggerTask is used as
 		// given, so it is resolved relative to that folder.
@@ -49,8 +44,7 @@ public class CommandSubProcedureProcedure {
 					jsonstringbuilder.append(line);
 				}
 				bufferedReader.close();
-				jsonstring = jsonstringbuilder.toString();
-				SubObject = new Gson().fromJson(jsonstring, JsonObject.class);
+				SubObject = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The file must hold an object with "result" containing a "commands" array of
 				// strings. Otherwise the error is printed and no command runs.
 				SubObject = SubObject.get("result").getAsJsonObject();

@@ -35,8 +35,7 @@ public class NextTaskProcedure {
 					jsonstringbuilder.append(line);
 				}
 				bufferedReader.close();
-				String jsonstring = jsonstringbuilder.toString();
-				MainObject = new Gson().fromJson(jsonstring, JsonObject.class);
+				MainObject = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				SubObject = MainObject.get("result").getAsJsonObject();
 				{
 					StoryMakerModVariables.PlayerVariables _vars = entity.getData(StoryMakerModVariables.PLAYER_VARIABLES);

@@ -14,7 +14,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.fml.loading.FMLPaths;
 
 /**
@@ -52,9 +51,7 @@ public class TaskItemProcedure {
 					// the system language. For example, "Minecraft:Diamond" becomes
 					// "minecraft:diamond". Characters that ResourceLocation.parse rejects make it
 					// throw.
-					_vars.ItemTask = new ItemStack(
-							(ItemLike) (BuiltInRegistries.ITEM.get(ResourceLocation.parse(MainObject.get("item").getAsString().toLowerCase(Locale.ENGLISH)))))
-									.copy();
+					_vars.ItemTask = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(MainObject.get("item").getAsString().toLowerCase(Locale.ENGLISH)))).copy();
 					_vars.syncPlayerVariables(entity);
 				}
 			} catch (IOException e) {

@@ -29,7 +29,6 @@ public class TaskResultCommandsProcedure {
 		JsonObject SubObject = new JsonObject();
 		double ListX = 0;
 		double delay = 0;
-		ListX = 0;
 		{
 			// Both counters are reset so each run's delay offsets and command indices start from
 			// zero.
@@ -63,7 +62,7 @@ public class TaskResultCommandsProcedure {
 			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
-			for (int index0 = 0; index0 < (int) (CommandsArray.isEmpty() ? 0 : CommandsArray.size() / 2); index0++) {
+			for (int index0 = 0; index0 < CommandsArray.size() / 2; index0++) {
 				{
 					StoryMakerModVariables.PlayerVariables _vars = entity.getData(StoryMakerModVariables.PLAYER_VARIABLES);
 					// Delays add up: in [20, "a", 40, "b"], "a" fires at tick 20 and "b" at tick
