@@ -24,7 +24,6 @@ public class TaskProcedure {
 		File MainFile = new File("");
 		String TaskType = "";
 		JsonObject TaskTypeObject = new JsonObject();
-		JsonObject ObjectiveObject = new JsonObject();
 		JsonObject ObjectiveSubObject = new JsonObject();
 		boolean ObjectiveEnabled = false;
 		MainFile = new File((FMLPaths.GAMEDIR.get().toString() + "/storymaker/story/tasks"),
@@ -46,20 +45,10 @@ public class TaskProcedure {
 				e.printStackTrace();
 			}
 			try {
-				BufferedReader bufferedReader = new BufferedReader(new FileReader(MainFile));
-				StringBuilder jsonstringbuilder = new StringBuilder();
-				String line;
-				while ((line = bufferedReader.readLine()) != null) {
-					jsonstringbuilder.append(line);
-				}
-				bufferedReader.close();
-				// ObjectiveObject is parsed again, but "objective" is taken from the first parse
-				// in TaskTypeObject.
-				ObjectiveObject = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				ObjectiveSubObject = TaskTypeObject.get("objective").getAsJsonObject();
 				// The task file must hold an "objective" object with a boolean "enabled".
 				ObjectiveEnabled = ObjectiveSubObject.get("enabled").getAsBoolean();
-			} catch (IOException | RuntimeException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 			// Each handler opens the task file again and sets active_task_type itself.
