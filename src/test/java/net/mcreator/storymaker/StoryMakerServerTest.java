@@ -49,7 +49,6 @@ class StoryMakerServerTest {
 		return Pattern.compile(regex).matcher(out).results().map(m -> m.group(1)).toList();
 	}
 
-	// J1
 	@Test
 	void loadLogsWhetherObjectiveOverlayIsThere() throws Exception {
 		String out = run("");
@@ -57,7 +56,6 @@ class StoryMakerServerTest {
 		assertTrue(run("objective").contains("Found mod Objective Overlay"));
 	}
 
-	// J9, J5
 	@Test
 	void objectiveIsSetOnlyWhenEnabledAndObjectiveOverlayLoaded() throws Exception {
 		task("start", "'type': 'GOTO', 'position': [10, 64, -5, 'minecraft:overworld'], 'objective': {'enabled': true, 'text': 'Walk to the tower'}", "x", "");
@@ -69,7 +67,6 @@ class StoryMakerServerTest {
 		assertFalse(run("objective").contains("objective set"));
 	}
 
-	// J3
 	@Test
 	void playerVariablesAreSavedAndLoadedAcrossStarts() throws Exception {
 		task("start", "'type': 'ITEM', 'item': 'minecraft:diamond'", "x", "");
@@ -86,7 +83,6 @@ class StoryMakerServerTest {
 		assertTrue(out.contains("Task completed variable: true"), out);
 	}
 
-	// J8
 	@Test
 	void commandsSetTaskCompletedAndPrintTheState() throws Exception {
 		String out = run("", "/storymaker settaskcompleted true", "/storymaker debug", "/storymaker settaskcompleted false", "/storymaker debug");
@@ -101,7 +97,6 @@ class StoryMakerServerTest {
 		assertEquals(List.of("true"), found("Task completed variable: (\\w+)", out));
 	}
 
-	// J4
 	@Test
 	void storyStartsOnFirstLoginOnly() throws Exception {
 		task("start", "'type': 'GOTO', 'position': [10, 64, -5, 'minecraft:overworld'], 'objective': {'enabled': true, 'text': 'Walk'}", "x", "");
@@ -109,7 +104,6 @@ class StoryMakerServerTest {
 		assertFalse(run("objective").contains("objective set @p Walk"));
 	}
 
-	// J6
 	@Test
 	void gotoIsDoneInTheSameDimensionWithinTwoBlocks() throws Exception {
 		task("start", "'type': 'GOTO', 'position': [10, 64, -5, 'minecraft:overworld']", "x", "");
@@ -132,7 +126,6 @@ class StoryMakerServerTest {
 		assertEquals(List.of("1.0", "0.0"), found("Task mobs killed:(\\S+)", out));
 	}
 
-	// J7
 	@Test
 	void resultCommandsRunAfterTheirDelaysInOrderThenTheNextTaskStarts() throws Exception {
 		task("start", "'type': 'GOTO', 'position': [0, 64, 0, 'minecraft:overworld']", "second", "20, 'say one', 40, 'say two'");
@@ -158,7 +151,6 @@ class StoryMakerServerTest {
 		assertEquals(List.of("ITEM"), found("Active task type: (\\S+)", out));
 	}
 
-	// J2, J9
 	@Test
 	void completionSetsTheConfiguredObjectiveMessage() throws Exception {
 		task("start", "'type': 'GOTO', 'position': [0, 64, 0, 'minecraft:overworld']", "x", "");
@@ -169,7 +161,7 @@ class StoryMakerServerTest {
 		assertFalse(run("objective", "tick").contains("objective set"));
 	}
 
-	// J5, J7: a missing file is logged and ends the story; a malformed one stops it
+	// A missing file is logged and ends the story; a malformed one stops it
 	@Test
 	void missingTaskFileIsLoggedAndNothingRuns() throws Exception {
 		String out = run("", "tick", "/storymaker debug");
